@@ -1,0 +1,7 @@
+package com.alteto.components.io;
+
+import java.net.URL;
+
+public interface URLChangeListenerIF {
+  public void urlChanged(URL url);
+}

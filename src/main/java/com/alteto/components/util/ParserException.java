@@ -1,0 +1,7 @@
+package com.alteto.components.util;
+
+public class ParserException extends Exception {
+    public ParserException(String msg) {
+        super(msg);
+    }
+}

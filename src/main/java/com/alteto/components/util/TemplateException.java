@@ -1,0 +1,7 @@
+package com.alteto.components.util;
+
+public class TemplateException extends Exception {
+  public TemplateException(String msg) {
+    super(msg);
+  }
+}

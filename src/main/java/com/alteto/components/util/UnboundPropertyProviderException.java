@@ -1,0 +1,10 @@
+package com.alteto.components.util;
+
+public class UnboundPropertyProviderException extends PropertyDispatcherException {
+
+  public UnboundPropertyProviderException(String msg) {
+    super(msg);
+  }
+
+
+}
