@@ -11,7 +11,7 @@ import java.net.URLConnection;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import sun.net.www.protocol.http.HttpURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * Loads a PropertyProvider, using a logical ID, from a local file or an http URL.
@@ -386,7 +386,7 @@ public class PropertyDispatcher
 			URLConnection uc = null;
 			
 			url = new URL(fi.fileName);
-			if ((uc = new HttpURLConnection(url, url.getHost(), url.getPort())) != null)
+			if ((uc = (HttpURLConnection) url.openConnection()) != null)
 			{
 				uc.setUseCaches(fi.isCached);
 				uc.connect();

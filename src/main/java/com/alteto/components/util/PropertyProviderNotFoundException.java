@@ -1,0 +1,8 @@
+package com.alteto.components.util;
+
+public class PropertyProviderNotFoundException extends PropertyDispatcherException {
+
+  public PropertyProviderNotFoundException(String msg) {
+    super(msg);
+  }
+}
