@@ -7,6 +7,7 @@ import com.alteto.components.util.StringTokenizer;
 import com.alteto.components.util.StringUtils;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -342,13 +343,21 @@ public class Console {
   }
 
   /**
-   * Small demo of an automatic prompt.
+   * Runs the start script given with -s, from the root given with -r;
+   * prints the help without -s.
    */
   public static void main(String[] args) {
     try {
-      Console c = new Console(40);
-      c.setAutoPrompt("test", "Hello");
-      c.prompt("test", "this is a test", new String[] {});
+      Properties opts = StringUtils.parseCommandLine(args);
+      if (!opts.containsKey(START_SCRIPT)) {
+        help();
+        return;
+      }
+      Console c = new Console();
+      if (opts.containsKey(ROOT)) c.setScreenRoot(opts.getProperty(ROOT));
+      Map bindings = new HashMap();
+      bindings.put(CONSOLE, c);
+      c.script(opts.getProperty(START_SCRIPT), bindings);
     }
     catch (Throwable ex3) {
       ex3.printStackTrace();
