@@ -60,8 +60,6 @@ public class IOUtils
 				}else{
 
 					visitor.visit(files[i], rootPath);
-
-					visitDir(rootPath, files[i], visitor, recursive);
 				}
 
 			}else{

@@ -66,6 +66,7 @@ public class CommandLine {
 		try{
 			if(wait){
 				p.waitFor();
+				pumper.join();
 				p.destroy();
 				System.out.println(pumper.getResult());
 			}

@@ -601,7 +601,7 @@ public class StringUtils {
 	 */
 	public static String lPad(String param, int len, char ch) {
 		if (len < param.length())
-			return param.substring(len+1,param.length()) ;
+			return param.substring(param.length()-len,param.length()) ;
 		else if (len == param.length())
 			return param ;
 

@@ -124,6 +124,7 @@ public class Templater {
 
     public void token(ParserContext ctx) throws ParserException {
       String sToken = ctx.getToken();
+      if (_status == DOLLAR_FOUND) { _status = NORMAL; _template.addChar(DOLLAR); }
       switch (_status) {
 
         case OPEN_FOUND:
@@ -137,6 +138,7 @@ public class Templater {
     }
 
     public void space(char space) throws ParserException {
+      if (_status == DOLLAR_FOUND) { _status = NORMAL; _template.addChar(DOLLAR); }
       switch (_status) {
         case OPEN_FOUND:
           _template.addChar(space);

@@ -417,6 +417,8 @@ public class Console {
     }
 
     public void end() throws ParserException {
+      content.append(currentLine.toString());
+      currentLine.delete(0, currentLine.length());
     }
   }
 }

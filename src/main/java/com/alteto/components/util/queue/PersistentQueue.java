@@ -48,6 +48,8 @@ public class PersistentQueue
 
     private void init () throws QueueException
         {
+        if (_repository.size () == 0)
+            return;
         Iterator objects = _repository.getNextObjects (_bufSize).iterator ();
         while (objects.hasNext ())
             {
@@ -70,13 +72,13 @@ public class PersistentQueue
             {
             synchronized (this)
                 {
-                if (_queue.size () == 0)
+                if (_queue.size () == 0 && _repository.size () > 0)
                     // get some objects from the disk queue
                     fill ();
+                }
                     
                 QueuedObject object = (QueuedObject)_queue.remove ();
                 return object.getValue ();
-                }
             }
             
         else
@@ -113,13 +115,13 @@ public class PersistentQueue
                 if (System.currentTimeMillis () - startTime > timeout)
                     throw new TimeElapsedException ("wait time elapsed");
                     
-                if (_queue.size () == 0)
+                if (_queue.size () == 0 && _repository.size () > 0)
                     // get objects from disk queue
                     fill ();
+                }
                 
                 QueuedObject object = (QueuedObject)_queue.remove (timeout);
                 return object.getValue ();
-                }
             }
 
         else
@@ -143,7 +145,7 @@ public class PersistentQueue
         {
             Collection objects = new ArrayList (_queue.size () + _repository.size ());
 
-            Iterator rit = _queue.removeAll ().iterator ();
+            Iterator rit = (_queue.size () > 0 ? _queue.removeAll () : new ArrayList ()).iterator ();
             while (rit.hasNext ())
                 objects.add ( ( (QueuedObject)rit.next ()).getValue ());
 
@@ -187,7 +189,7 @@ public class PersistentQueue
 
     public synchronized void add (Object object) throws QueueException
         {
-        if (_queue.size () < _bufSize)
+        if (_queue.size () < _bufSize && _repository.size () == 0)
             _queue.add (new QueuedObject (_repository.createObjectID (), object));
             
         else

@@ -137,4 +137,13 @@ class ConsoleTest {
     IOException ex = assertThrows(IOException.class, () -> c.script("run.nosuch", Collections.EMPTY_MAP));
     assertTrue(ex.getMessage().contains("nosuch"));
   }
+
+  @Test
+  void textIsWrappedAtTheWidthWithoutLosingTheLastLine() {
+    Console c = new Console(12);
+    c.setOutput(_out);
+    c.para("the quick brown fox jumps over the lazy dog");
+    assertEquals("the quick \nbrown fox \njumps over \nthe lazy \ndog\n\n",
+        _out._text.toString().replace(System.getProperty("line.separator"), "\n"));
+  }
 }
