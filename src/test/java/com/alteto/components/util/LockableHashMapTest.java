@@ -1,0 +1,42 @@
+package com.alteto.components.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class LockableHashMapTest {
+  @Test
+  void aTimedLockFailsWhileLockedAndSucceedsAfterUnlock() throws Exception {
+    final LockableHashMap m = new LockableHashMap();
+    m.acquireLock();
+    assertTrue(m.isLocked());
+    assertFalse(m.acquireLock(20));
+    assertFalse(m.waitUnlock(20));
+    Thread t = new Thread(() -> {
+      try {
+        Thread.sleep(20);
+      }
+      catch (InterruptedException e) {
+      }
+      m.unlock();
+    });
+    t.start();
+    assertTrue(m.acquireLock(5000));
+    m.unlock();
+    assertTrue(m.waitUnlock(10));
+  }
+
+  @Test
+  void theHashtableLocksTheSameWay() throws Exception {
+    LockableHashtable h = new LockableHashtable();
+    h.put("k", "v");
+    assertTrue(h.acquireLock(10));
+    assertFalse(h.acquireLock(20));
+    h.unlock();
+    h.waitUnlock();
+    assertTrue(h.acquireLock(10));
+    assertEquals("v", h.get("k"));
+  }
+}
