@@ -17,14 +17,14 @@ public class ScriptEngine {
    *
    * @param scriptName String the name reported by the engine (javax.script.ScriptEngine.FILENAME).
    */
-  public Object evalScript(String scriptName, String script, ScriptContext context) throws ScriptException {
+  public void evalScript(String scriptName, String script, ScriptContext context) throws ScriptException {
     Bindings b = _engine.createBindings();
     if (context.getBindings() != null) {
       b.putAll(context.getBindings());
     }
     b.put(javax.script.ScriptEngine.FILENAME, scriptName);
     try {
-      return _engine.eval(script, b);
+      _engine.eval(script, b);
     }
     catch (javax.script.ScriptException se) {
       throw new ScriptException(se.getMessage());

@@ -146,4 +146,19 @@ class ConsoleTest {
     assertEquals("the quick \nbrown fox \njumps over \nthe lazy \ndog\n\n",
         _out._text.toString().replace(System.getProperty("line.separator"), "\n"));
   }
+
+  @Test
+  void promptValuesConvertToURLsDirectoriesAndYes() throws IOException {
+    Console c = console(new String[] {"http://localhost:8080/app", "not a url", _dir.getPath(), "Y", "x"});
+    PromptValue url = c.prompt("url", "URL?", null);
+    assertTrue(url.isURL());
+    assertEquals(8080, url.asURL().getURL().getPort());
+    assertTrue(!c.prompt("bad", "URL?", null).isURL());
+    PromptValue dir = c.prompt("dir", "Folder?", null);
+    assertTrue(dir.existDir() && dir.asDir().equals(_dir));
+    assertTrue(c.prompt("go", "Go?", null).isYes("y"));
+    PromptValue notInt = c.prompt("n", "Number?", null);
+    assertTrue(!notInt.isInt());
+    assertThrows(IOException.class, () -> notInt.asInt());
+  }
 }
