@@ -36,7 +36,7 @@ public class FileInputStreamFinder {
         } catch (Exception ex) {
             // try to find resource in file system without prepending the working directory
             try {
-                URL url = new URL("file:/"+name);
+                URL url = new URL("file:/"+System.getProperty("file.separator") + name);
                 InputStream is = url.openStream();
                 is.close();
                 return url;

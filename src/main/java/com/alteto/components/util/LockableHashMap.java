@@ -152,6 +152,6 @@ public class LockableHashMap extends HashMap {
      */
     synchronized public void unlock() {
         _isLocked = false;
-        notify();
+        notifyAll();
     }
 }

@@ -152,6 +152,6 @@ public class LockableHashtable extends Hashtable {
      */
     synchronized public void unlock() {
         _isLocked = false;
-        notify();
+        notifyAll();
     }
 }

@@ -89,7 +89,7 @@ public class MemoryWatcher implements Runnable {
      */
     public double getFreeMemoryInMegaBytes() {
         
-        return getFreeMemoryInKiloBytes() / 1000.0;
+        return getFreeMemoryInKiloBytes() / 1024.0;
     }
     
     
@@ -100,7 +100,7 @@ public class MemoryWatcher implements Runnable {
      */
     public double getFreeMemoryInGigaBytes() {
         
-        return getFreeMemoryInMegaBytes() / 1000.0;
+        return getFreeMemoryInMegaBytes() / 1024.0;
     }
     
     

@@ -90,9 +90,9 @@ public class ObjectDirectory {
                 return;
             }
 
-            node.setValue(null);
+            node.getChildrenMap().clear();
         } else {
-            _root.setValue(null);
+            _root.getChildrenMap().clear();
         }
     }
 

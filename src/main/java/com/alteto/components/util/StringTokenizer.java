@@ -342,7 +342,7 @@ public class StringTokenizer
 	public boolean hasLastDelim()
 	{
 		// skip the end delimiter token
-		for(int i=_history.size()-2; i>0; i--)
+		for(int i=_history.size()-2; i>=0; i--)
 		{
 			TokInfo tk = (TokInfo) _history.get(i);
 						
@@ -367,7 +367,7 @@ public class StringTokenizer
 	{
 
 		// skip the end delimiter token		
-		for(int i=_history.size()-2; i>0; i--)
+		for(int i=_history.size()-2; i>=0; i--)
 		{
 			TokInfo tk = (TokInfo) _history.get(i);
 						
@@ -393,7 +393,7 @@ public class StringTokenizer
 	{
 
 		// skip the end delimiter token
-		for(int i=_history.size()-2; i>0; i--)
+		for(int i=_history.size()-2; i>=0; i--)
 		{
 			TokInfo tk = (TokInfo) _history.get(i);
 						
@@ -417,7 +417,7 @@ public class StringTokenizer
 	public String getLastToken()
 	{
 		// skip the end delimiter token		
-		for(int i=_history.size()-2; i>0; i--)
+		for(int i=_history.size()-2; i>=0; i--)
 		{
 			TokInfo tk = (TokInfo) _history.get(i);
 						

@@ -504,7 +504,7 @@ public class StringUtils {
 		fillRange(specChars, 'Y',142,142) ;
 		fillRange(specChars, 'a',224,230) ;
 		fillRange(specChars, 'c',231,231) ;
-		fillRange(specChars, 'e',232,233) ;
+		fillRange(specChars, 'e',232,235) ;
 		fillRange(specChars, 'i',236,239) ;
 		fillRange(specChars, 'n',241,241) ;
 		fillRange(specChars, 'o',242,246) ;
@@ -1051,7 +1051,7 @@ public class StringUtils {
 		} else if (indxFrom < len-3) {
 			double newAmt = Double.parseDouble(amt.trim()) ;
 			newAmt = (double)Math.round(newAmt * 100) / 100 ;
-			return amountRound(Double.toString(newAmt)) ;
+			return amountRound(java.math.BigDecimal.valueOf(newAmt).toPlainString()) ;
 		} else {
 			return amt ;
 		}

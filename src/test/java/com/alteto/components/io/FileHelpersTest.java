@@ -50,6 +50,7 @@ class FileHelpersTest {
     assertEquals("absolute", StringUtils.charInputStreamToString(FileInputStreamFinder.getFileInputStream(f.getPath())).trim());
     assertTrue(StringUtils.charInputStreamToString(FileInputStreamFinder.getFileInputStream(
         "com/alteto/components/util/exception/Exception.properties")).contains("separator.messages"));
+    assertEquals(f.toURI().toURL().getPath(), FileInputStreamFinder.getFileAsURL(f.getPath()).getPath());
     assertThrows(FileNotFoundException.class, () -> FileInputStreamFinder.getFileInputStream("no/such/file.txt"));
   }
 

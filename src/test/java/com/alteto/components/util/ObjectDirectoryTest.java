@@ -44,5 +44,10 @@ class ObjectDirectoryTest {
     assertThrows(NameNotFoundException.class, () -> d.lookup("/a/b"));
     d.bind("/a/b", "B3");
     assertEquals("B3", d.lookup("/a/b"));
+    d.bind("/a", "A");
+    d.unbindChildren("/a");
+    assertThrows(NameNotFoundException.class, () -> d.lookup("/a/b"));
+    assertThrows(NameNotFoundException.class, () -> d.lookup("/a/c"));
+    assertEquals("A", d.lookup("/a"));
   }
 }

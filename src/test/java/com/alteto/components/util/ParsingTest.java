@@ -37,6 +37,31 @@ class ParsingTest {
   }
 
   @Test
+  void theParserSeesTheDelimiterBeforeTheFirstToken() throws Exception {
+    final StringBuffer seen = new StringBuffer();
+    StringTokenizer st = new StringTokenizer("=lead,,b", new ParserIF() {
+      public void start() {
+      }
+
+      public void delimiter(ParserContext ctx) {
+      }
+
+      public void token(ParserContext ctx) {
+        if (ctx.hasLastDelim()) seen.append(ctx.getToken()).append(" after ").append(ctx.getLastDelim()).append(';');
+      }
+
+      public void space(char c) {
+      }
+
+      public void end() {
+      }
+    });
+    st.setDelimiters(",=");
+    st.tokenize();
+    assertEquals("lead after =;b after ,;", seen.toString());
+  }
+
+  @Test
   void aParserErrorStopsTheTokenizerWithItsPlace() {
     StringTokenizer st = new StringTokenizer("a b bad c", new ParserIF() {
       public void start() {

@@ -37,6 +37,7 @@ class StringUtilsTest {
     assertEquals("abcdefghijk...", StringUtils.truncate("abcdefghijklmnopq", 15));
     assertEquals("short", StringUtils.truncate("short", 15));
     assertEquals("Hello World_", StringUtils.replaceSpecChars("H\u00e9llo W\u00f6rld\u4e2d"));
+    assertEquals("crepe Noel", StringUtils.replaceSpecChars("cr\u00eape No\u00ebl"));
   }
 
   @Test
@@ -60,6 +61,8 @@ class StringUtilsTest {
     assertEquals("12.35", StringUtils.amountRound(12.345678));
     assertEquals("12.50", StringUtils.amountRound(12.5f));
     assertEquals("12.00", StringUtils.amountRound("12"));
+    assertEquals("12345678.90", StringUtils.amountRound(12345678.9));
+    assertEquals("10000000.00", StringUtils.amountRound(1.0E7));
     assertEquals("FF", StringUtils.intToHex(255));
     assertEquals("A", StringUtils.intToHex(10));
     assertEquals("1000", StringUtils.intToHex(4096));
