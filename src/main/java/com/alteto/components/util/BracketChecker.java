@@ -57,6 +57,8 @@ public class BracketChecker{
 				checkMatching(current, opening);
 			}
 		}
+		if(!_openingBrackets.isEmpty())
+			throw new ParserException("could not find closing delimiter for '"+_openingBrackets.peek()+"' at "+_validated.toString());
 	}
 	private void checkMatching(char closing, char opening)throws ParserException{
 		char expectedOpening = getOpening(closing);

@@ -60,7 +60,9 @@ public class CommandLine {
 		}
 	}
 	public void execute(boolean wait)throws IOException{
-		Process p = Runtime.getRuntime().exec(this.toString());
+		Process p = Runtime.getRuntime().exec(asArray(true));
+		p.getOutputStream().close();
+		new StdPumper(p.getErrorStream()).start();
 		StdPumper pumper = new StdPumper(p.getInputStream());
 		pumper.start();
 		try{
@@ -142,7 +144,6 @@ public class CommandLine {
 			String valStr;
 			if(val == null){
 				valStr = "";
-				val = "";
 			}else{
 				valStr = " "+val;
 			}

@@ -103,6 +103,7 @@ public class ISODate implements Serializable, Comparable {
         _theISODateFormatter.setTimeZone(GMT_TIME_ZONE);
         _theISODateTimeFormatter.setTimeZone(GMT_TIME_ZONE);
         _theJavaDateTimeFormatter.setTimeZone(GMT_TIME_ZONE);
+        _theJavaDateTimeFormatter.setLenient(false);
     }
 
     /**
@@ -219,6 +220,10 @@ public class ISODate implements Serializable, Comparable {
                     b.append(dateTimeValue.substring(19));
                     javaDateTimeValue = b.toString();
                 } else if (indicator == '.') {
+                    // the fraction of a second is read as three digits of milliseconds
+                    int digits = 20;
+                    while (digits < dateTimeValue.length() && Character.isDigit(dateTimeValue.charAt(digits))) digits++;
+                    dateTimeValue = dateTimeValue.substring(0, 20) + (dateTimeValue.substring(20, digits) + "000").substring(0, 3) + dateTimeValue.substring(digits);
                     int index = dateTimeValue.indexOf("Z");
                     if (index > 19) {
                         StringBuffer b = new StringBuffer();
@@ -494,8 +499,17 @@ public class ISODate implements Serializable, Comparable {
         if (object instanceof ISODate) {
             return _theDate.equals(((ISODate)object)._theDate);
         } else {
-            return _theDate.equals(object);
+            return false;
         }
+    }
+
+    /**
+     * This method will return the hash code of the date this object represents.
+     *
+     * @return                  The hash code of this object.
+     */
+    public int hashCode() {
+        return _theDate.hashCode();
     }
 
     /**

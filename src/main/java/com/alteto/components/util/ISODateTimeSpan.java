@@ -428,11 +428,20 @@ public class ISODateTimeSpan implements Serializable {
             return false;
         }
         if (object instanceof ISODateTimeSpan) {
-            return ((_theStartInstant.equals(((ISODateTimeSpan)object)._theStartInstant)) &&
-                    (_theEndInstant.equals(((ISODateTimeSpan)object)._theEndInstant)) &&
+            return ((_theStartInstant == null ? ((ISODateTimeSpan)object)._theStartInstant == null : _theStartInstant.equals(((ISODateTimeSpan)object)._theStartInstant)) &&
+                    (_theEndInstant == null ? ((ISODateTimeSpan)object)._theEndInstant == null : _theEndInstant.equals(((ISODateTimeSpan)object)._theEndInstant)) &&
                     (_theDuration == ((ISODateTimeSpan)object)._theDuration));
         } else {
             return super.equals(object);
         }
+    }
+
+    /**
+     * This method will return the hash code of this time span.
+     *
+     * @return                  The hash code of this time span.
+     */
+    public int hashCode() {
+        return (_theStartInstant == null ? 0 : _theStartInstant.hashCode()) ^ (int) _theDuration;
     }
 }

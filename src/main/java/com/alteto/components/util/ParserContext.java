@@ -90,6 +90,7 @@ public class ParserContext {
 
     public void pushBackDelim(char c) {
         tokenizer.pushBackDelim(c);
+        this.delim = (char)0;
     }
 
     public String getHead() {

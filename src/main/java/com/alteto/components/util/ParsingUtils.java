@@ -231,7 +231,7 @@ public class ParsingUtils extends StringUtils {
         boolean found = true;
         parseInfo.token = new StringBuffer();
         for (; pos < str.length(); pos++) {
-            if (isDelim(str.charAt(pos), delims, parseInfo)) {
+            if (!isDelim(str.charAt(pos), delims, parseInfo)) {
                 found = false;
                 parseInfo.position = pos;
                 break;

@@ -59,6 +59,7 @@ public class Templater {
 
     PrintWriter out = new PrintWriter(o, true);
     out.print(process());
+    out.flush();
     if (doClose)
       out.close();
 
@@ -141,7 +142,7 @@ public class Templater {
       if (_status == DOLLAR_FOUND) { _status = NORMAL; _template.addChar(DOLLAR); }
       switch (_status) {
         case OPEN_FOUND:
-          _template.addChar(space);
+          _var.append(space);
           break;
         case NORMAL:
         default:
@@ -151,7 +152,9 @@ public class Templater {
     }
 
     public void end() throws ParserException {
-
+      if (_status == DOLLAR_FOUND) _template.addChar(DOLLAR);
+      if (_status == OPEN_FOUND) _template.addToken("" + DOLLAR + OPEN + _var);
+      _status = NORMAL;
     }
 
   }

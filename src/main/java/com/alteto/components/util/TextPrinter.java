@@ -40,7 +40,7 @@ public class TextPrinter {
         pj.print();
       }
     } catch (Exception exc) {
-      exc.printStackTrace();
+      throw new IOException(exc.toString());
     }
   }
 
@@ -56,9 +56,6 @@ public class TextPrinter {
 
     public int print(Graphics g, PageFormat pf, int pageIndex) {
       System.out.println(pageIndex);
-      if (pageIndex != 0) {
-        return Printable.NO_SUCH_PAGE;
-      }
       Line2D.Double rule = new Line2D.Double();
       TextLayout text;
       Graphics2D g2 = (Graphics2D) g;
@@ -69,6 +66,8 @@ public class TextPrinter {
 
       // The width is of the displayable area of the page.
       float formatWidth = (float) pf.getImageableWidth();
+      float formatHeight = (float) pf.getImageableHeight();
+      int page = 0;
       Point2D.Float pen = new Point2D.Float();
       LineBreakMeasurer measurer = new LineBreakMeasurer(charIterator,
           g2.getFontRenderContext());
@@ -76,6 +75,11 @@ public class TextPrinter {
       while (measurer.getPosition() < charIterator.getEndIndex()) {
 
         text = measurer.nextLayout(formatWidth);
+        // a line that does not fit on the page starts the next page
+        if (pen.y > 0 && pen.y + text.getAscent() + text.getDescent() > formatHeight) {
+          page++;
+          pen.y = 0;
+        }
         pen.y += text.getAscent();
 
         // Compute pen x position.  If the paragraph is right-to-left we
@@ -85,10 +89,15 @@ public class TextPrinter {
           dx = formatWidth - text.getAdvance();
         }
 
-        text.draw(g2, pen.x + dx, pen.y);
+        if (page == pageIndex) {
+          text.draw(g2, pen.x + dx, pen.y);
+        }
         pen.y += text.getDescent() + text.getLeading();
       }
 
+      if (pageIndex > page) {
+        return Printable.NO_SUCH_PAGE;
+      }
       return Printable.PAGE_EXISTS;
     }
 

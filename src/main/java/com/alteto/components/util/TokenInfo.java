@@ -63,7 +63,7 @@ class TokenInfo {
   }
 
   public String toString() {
-    if (_isDelim) {
+    if (_isDelim || _isSpace) {
       return new StringBuffer().append("").append(_bDelim).toString();
     } else {
       return _bToken;

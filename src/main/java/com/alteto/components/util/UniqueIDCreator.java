@@ -34,6 +34,9 @@ public class UniqueIDCreator {
     public static synchronized long getTimestamp() {
       if (_count >= _maxCount) {
           _count = 0;
+          // the counts of this millisecond are used up: wait for the next one
+          long now = System.currentTimeMillis();
+          while (System.currentTimeMillis() == now) ;
       }
       return (System.currentTimeMillis() *1000) + (long) _count++;
     }

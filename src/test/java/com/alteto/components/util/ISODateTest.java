@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.jupiter.api.Test;
 
 class ISODateTest {
@@ -19,6 +22,21 @@ class ISODateTest {
     assertEquals("2024-03-05T10:20:30.250Z", ISODate.parseISODateTime("2024-03-05T10:20:30.250Z").toISODateTime());
     assertEquals("2024-03-05T08:20:30.250Z", ISODate.parseISODateTime("2024-03-05T10:20:30.250+02:00").toISODateTime());
     assertEquals("2024-03-05T12:00:00.000Z", ISODate.parseISODate("2024-03-05").toISODateTime());
+    assertEquals("2024-03-05T10:20:30.500Z", ISODate.parseISODateTime("2024-03-05T10:20:30.5Z").toISODateTime());
+    assertEquals("2024-03-05T08:20:30.123Z", ISODate.parseISODateTime("2024-03-05T10:20:30.123456+02:00").toISODateTime());
+  }
+
+  @Test
+  void equalDatesAndSpansAreOneKey() throws Exception {
+    Set dates = new HashSet();
+    dates.add(ISODate.parseISODate("2024-03-05"));
+    dates.add(ISODate.parseISODate("2024-03-05"));
+    assertEquals(1, dates.size());
+    assertFalse(ISODate.parseISODate("2024-03-05").equals(ISODate.parseISODate("2024-03-05").toDate()));
+    Set spans = new HashSet();
+    spans.add(span("2024-03-10", "2024-03-20"));
+    spans.add(span("2024-03-10", "2024-03-20"));
+    assertEquals(1, spans.size());
   }
 
   @Test

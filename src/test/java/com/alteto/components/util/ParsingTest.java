@@ -103,6 +103,10 @@ class ParsingTest {
     pi.position = 0;
     assertEquals(ParsingUtils.NOTFOUND, ParsingUtils.jumpUntil(s, new char[] {'#'}, pi));
     assertEquals(s.length(), pi.position);
+    pi.position = 0;
+    assertEquals(ParsingUtils.FOUND, ParsingUtils.parseWhileSpace(s, pi));
+    assertEquals("  ", pi.token.toString());
+    assertEquals(2, pi.position);
   }
 
   @Test
@@ -114,6 +118,7 @@ class ParsingTest {
     assertTrue(wrong.getMessage().startsWith("Invalid closing delimiter ')'"), wrong.getMessage());
     ParserException unopened = assertThrows(ParserException.class, () -> c.validate("a)"));
     assertTrue(unopened.getMessage().startsWith("could not find opening delimiter for ')'"));
+    assertThrows(ParserException.class, () -> c.validate("f(a[1]"));
     assertThrows(ParserException.class, () -> new BracketChecker().init("(", "()"));
   }
 }

@@ -2,6 +2,7 @@ package com.alteto.components.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,5 +17,8 @@ class TemplaterTest {
     Template t = new Templater("cost $5 and ${x} for ${user.name} on ${os.name}, $ ${none}", true).processAsTemplate();
     assertEquals("cost $5 and X for me on " + System.getProperty("os.name") + ", $ ${none}", t.render(m));
     assertEquals("${x}", new Templater("${x}", false).process());
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new Templater("Hi ${x}", false).addProperty("x", "X", true).process(out, false);
+    assertEquals("Hi X", out.toString());
   }
 }

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class TextPrinterTest {
   /** Does the print system's part: calls the printable on an image. */
   @Test
-  void thePrintableDrawsTheTextOnTheFirstPageOnly() throws Exception {
+  void thePrintableDrawsTheTextPageByPage() throws Exception {
     TextPrinter p = new TextPrinter();
     p._txt = "Hello printer, this line is long enough to be wrapped on the page.";
     Printable printable = p.new TextPrintable();
@@ -31,5 +31,11 @@ class TextPrinterTest {
     }
     assertTrue(dark > 100, "dark pixels: " + dark);
     assertEquals(Printable.NO_SUCH_PAGE, printable.print(img.createGraphics(), pf, 1));
+    StringBuffer pages = new StringBuffer();
+    for (int i = 0; i < 500; i++) pages.append("line ").append(i).append(' ');
+    p._txt = pages.toString();
+    printable = p.new TextPrintable();
+    assertEquals(Printable.PAGE_EXISTS, printable.print(img.createGraphics(), pf, 1));
+    assertEquals(Printable.NO_SUCH_PAGE, printable.print(img.createGraphics(), pf, 9));
   }
 }

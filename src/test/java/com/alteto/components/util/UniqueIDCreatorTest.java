@@ -13,7 +13,7 @@ class UniqueIDCreatorTest {
   void idsAreUniqueAndRiseWithTime() throws Exception {
     SystemTimeProvider p = new SystemTimeProvider();
     long before = System.currentTimeMillis();
-    String[] batch = p.getUniqueIDBatch(50);
+    String[] batch = p.getUniqueIDBatch(5000);
     Set all = new HashSet();
     long max = 0;
     for (int i = 0; i < batch.length; i++) {
@@ -22,7 +22,7 @@ class UniqueIDCreatorTest {
       max = Math.max(max, id);
       all.add(batch[i]);
     }
-    assertEquals(50, all.size());
+    assertEquals(5000, all.size());
     Thread.sleep(2);
     assertTrue(Long.parseLong(p.getUniqueID()) > max);
     assertTrue(p.getTime() >= before);
