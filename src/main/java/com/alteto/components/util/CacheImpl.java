@@ -43,7 +43,7 @@ public class CacheImpl implements CacheIF{
 			throw new CachedNameNotFoundException("Name '"+key+"' does not exist in cache");
 		return ret;
 	}
-	public static CacheIF getInstance(){
+	public static synchronized CacheIF getInstance(){
 		if(_single == null){
 			_single = new CacheImpl();
 		}

@@ -10,7 +10,7 @@ import java.util.Properties;
  * routine, and store it locally within your class for ongoing use.</b>
  */
 class DebugLevelLoader extends Thread {
-	short debugLevel = 0;
+	volatile short debugLevel = 0;
 	static DebugLevelLoader instance;
 	static Properties props = new Properties();
 	String file;
@@ -33,8 +33,11 @@ class DebugLevelLoader extends Thread {
 				while(true){
 					sleep(60000); //1 minute.
 					FileInputStream fis = new FileInputStream(file);
-					props.load(fis);
-					fis.close();
+					try{
+						props.load(fis);
+					}finally{
+						fis.close();
+					}
 					int dLevel = Integer.parseInt(props.getProperty("DebugLevel"));
 					if((dLevel < 0) || (dLevel > 5)){
 						//invalid debug level...

@@ -34,8 +34,9 @@ public class ExceptionList {
 			ret.append(t.getMessage())
 				.append("\r\n");
 			try{
-				t.printStackTrace(new PrintStream(new ByteArrayOutputStream(), true));
-				ret.append(t.toString())
+				ByteArrayOutputStream trace = new ByteArrayOutputStream();
+				t.printStackTrace(new PrintStream(trace, true));
+				ret.append(trace.toString())
 					.append("\r\n");
 			}catch(Throwable nope){}
 		}

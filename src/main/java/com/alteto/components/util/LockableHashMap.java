@@ -12,7 +12,7 @@ public class LockableHashMap extends HashMap {
      * This is whether this map has been locked.
      *
      */
-    private boolean _isLocked;
+    private volatile boolean _isLocked;
 
     /**
      * This is the default constructor and it will create an empty locks hashmap.
@@ -78,6 +78,7 @@ public class LockableHashMap extends HashMap {
                 return true;
             }
         } catch(InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         }
     }
@@ -124,6 +125,7 @@ public class LockableHashMap extends HashMap {
                 return true;
             }
         } catch(InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         }
     }

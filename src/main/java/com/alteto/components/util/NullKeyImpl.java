@@ -51,7 +51,7 @@ public class NullKeyImpl extends KeyImpl {
      * @return                   True if the two keys are equal and false if they are not.
      */
     public boolean equals(Object object) {
-        return compareTo(object) == 0;
+        return (object instanceof NullKeyImpl) && compareTo(object) == 0;
     }
 
     /**

@@ -36,7 +36,7 @@ public class ObjectDirectory {
     public Object lookup(String name)
         throws NameNotFoundException {
 
-        ObjectDirectoryNode node = lookupNode(name, true);
+        ObjectDirectoryNode node = lookupNode(name, false);
         if (node == null || node.getValue() == null) {
             throw new NameNotFoundException(name);
         }
@@ -70,7 +70,7 @@ public class ObjectDirectory {
         if ((name != null) && (name.length() != 0)) {
             int index = name.lastIndexOf(_pathDelim);
 
-            ObjectDirectoryNode node = lookupNode(name, true);
+            ObjectDirectoryNode node = lookupNode(name, false);
             if (node == null) {
                 return;
             }
@@ -85,7 +85,7 @@ public class ObjectDirectory {
     public void unbindChildren(String name) {
         if ((name != null) && (name.length() != 0)) {
             int index = name.lastIndexOf(_pathDelim);
-            ObjectDirectoryNode node = lookupNode(name, true);
+            ObjectDirectoryNode node = lookupNode(name, false);
             if (node == null) {
                 return;
             }

@@ -91,7 +91,7 @@ public class PropertyDispatcher
 			 {
 				 boolean isUri = false;
 				 
-				 isUri = fi.fileName.startsWith("http://");
+				 isUri = fi.fileName.toLowerCase().startsWith("http://");
 
 			     File file  = new File(fi.fileName);
 			     

@@ -29,8 +29,8 @@ public class XMLUtil {
         catch (NumberFormatException nfx) {
           c = -1;
         }
-        if (c >= 0) {
-          buf.append((char) c);
+        if (Character.isValidCodePoint(c)) {
+          buf.appendCodePoint(c);
           i = end+1;
           continue;
         }

@@ -40,8 +40,10 @@ class ExceptionsTest {
     l.add(new IOException("first"));
     l.add(new IllegalStateException("second"));
     assertEquals(2, l.size());
-    assertEquals("first\r\njava.io.IOException: first\r\nsecond\r\njava.lang.IllegalStateException: second\r\n",
-        l.getAsException().getMessage());
+    String report = l.getAsException().getMessage();
+    assertTrue(report.startsWith("first\r\njava.io.IOException: first"), report);
+    assertTrue(report.contains("at com.alteto.components.util.ExceptionsTest.exceptionListCollectsMessages"), report);
+    assertTrue(report.contains("second\r\njava.lang.IllegalStateException: second"), report);
     l.clear();
     assertEquals("", l.toString());
   }

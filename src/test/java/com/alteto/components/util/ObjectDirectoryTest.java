@@ -27,6 +27,7 @@ class ObjectDirectoryTest {
     Collections.sort(children);
     assertEquals(Arrays.asList("B2", "C"), children);
     assertEquals(Arrays.asList("C", null), d.lookupChildren("/a", Arrays.asList("c", "x")));
+    assertThrows(NameNotFoundException.class, () -> d.lookup("/nothing/x"));
     assertThrows(NameNotFoundException.class, () -> d.lookupChildren("/nothing"));
     assertThrows(NameNotFoundException.class, () -> d.lookup("/a"));
 

@@ -285,7 +285,7 @@ public abstract class ChainedException extends Exception implements
    */
   public void printShortStackTrace()
   {
-    super.printStackTrace();
+    super.printStackTrace(System.err);
   }
 
   /**

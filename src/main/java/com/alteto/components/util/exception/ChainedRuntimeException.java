@@ -290,7 +290,7 @@ public abstract class ChainedRuntimeException extends RuntimeException implement
    */
   public void printShortStackTrace()
   {
-    super.printStackTrace();
+    super.printStackTrace(System.err);
   }
 
   /**

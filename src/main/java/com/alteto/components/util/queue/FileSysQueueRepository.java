@@ -65,7 +65,17 @@ public class FileSysQueueRepository
         
         for (int i = 0; i < requestedNbr; i++)
             {
-            objects.add (getNextObject ());
+            try
+                {
+                objects.add (getNextObject ());
+                }
+            catch (QueueException e)
+                {
+                // the objects already read are deleted from the disk: hand them on
+                if (objects.isEmpty ())
+                    throw e;
+                break;
+                }
             if (_fNames.size () == 0)
                 break;
             }
@@ -117,7 +127,18 @@ public class FileSysQueueRepository
 
         for (int i = 0; i < count; i++)
             {
-            QueuedObject next = getNextObject ();
+            QueuedObject next;
+            try
+                {
+                next = getNextObject ();
+                }
+            catch (QueueException e)
+                {
+                // the objects already read are deleted from the disk: hand them on
+                if (objects.isEmpty ())
+                    throw e;
+                break;
+                }
             if (next == null)
                 break;
                 

@@ -78,6 +78,12 @@ public class PersistentQueue
                 }
                     
                 QueuedObject object = (QueuedObject)_queue.remove ();
+                synchronized (this)
+                    {
+                    if (_queue.size () == 0 && _repository.size () > 0)
+                        // refill the memory queue for the threads still waiting on it; the object taken is returned whatever happens
+                        try{fill ();}catch (QueueException e){e.printStackTrace ();}
+                    }
                 return object.getValue ();
             }
             
@@ -121,6 +127,12 @@ public class PersistentQueue
                 }
                 
                 QueuedObject object = (QueuedObject)_queue.remove (timeout);
+                synchronized (this)
+                    {
+                    if (_queue.size () == 0 && _repository.size () > 0)
+                        // refill the memory queue for the threads still waiting on it; the object taken is returned whatever happens
+                        try{fill ();}catch (QueueException e){e.printStackTrace ();}
+                    }
                 return object.getValue ();
             }
 
@@ -161,17 +173,17 @@ public class PersistentQueue
 
     /**
      * remove all objects, from the memory queue first, then from the repository.
-     * Waits at most the given time for the memory queue to get filled
+     * Waits at most the given time for the memory queue to get filled, when the repository is empty
      * <p>@param timeout max waiting time
      * @return the values of all removed objects
      * @throws QueueException 
      * @throws TimeElapsedException 
      */
-    public synchronized Collection removeAll (long timeout) throws QueueException, TimeElapsedException
+    public Collection removeAll (long timeout) throws QueueException, TimeElapsedException
         {
         Collection objects = new ArrayList (_queue.size () + _repository.size ());
 
-        Iterator rit = _queue.removeAll (timeout).iterator ();
+        Iterator rit = (_queue.size () == 0 && _repository.size () > 0 ? new ArrayList () : _queue.removeAll (timeout)).iterator ();
         while (rit.hasNext ())
             objects.add ( ( (QueuedObject)rit.next ()).getValue ());
 
