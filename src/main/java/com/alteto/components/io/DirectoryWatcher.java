@@ -94,6 +94,8 @@ public class DirectoryWatcher extends Thread implements ResourceWatcherIF {
             try {
                 wait(_interval);
                 processDir(_root);
+            } catch (InterruptedException ie) {
+                return;
             } catch (Throwable t) {
                 // let it go
             }
@@ -108,6 +110,9 @@ public class DirectoryWatcher extends Thread implements ResourceWatcherIF {
     private void processDir(File root) {
 
         String[] files = root.list();
+        if (files == null) {
+            return; // removed or not readable
+        }
         for (int i = 0; i < files.length; i++) {
 
             File file = new File(root.getAbsolutePath() + _pathSep + files[i]);

@@ -83,6 +83,10 @@ public class FileAccessor {
 			catch (EOFException ex) {
       			EOF = true;
       		}
+			catch (IOException ex) {
+				br.close();
+				throw ex;
+			}
 		}
 		//Clean up
 		try{
@@ -115,10 +119,14 @@ public class FileAccessor {
  	public void writeStringFile (String text) throws IOException {
 		//Writes the string to specified file
 		FileWriter fw = new FileWriter (_file);
-		fw.write(text);
-		//Clean up
-		fw.flush();
-		fw.close();
+		try {
+			fw.write(text);
+			//Clean up
+			fw.flush();
+		}
+		finally {
+			fw.close();
+		}
 	}
 
     public void writeStringFile (String text, File file) throws IOException

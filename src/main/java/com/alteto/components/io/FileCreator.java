@@ -32,7 +32,7 @@ public class FileCreator extends com.alteto.components.util.UniqueIDCreator
     public synchronized void setRoot (String root)
     {
         String fs = System.getProperty("file.separator");
-        if (root.endsWith("\\") && root.endsWith(fs)) {
+        if (root.endsWith("\\") || root.endsWith(fs)) {
             this.m_root = root;
         }
         else

@@ -44,6 +44,8 @@ public class FileWatcher extends Thread implements ResourceWatcherIF {
             try {
                 wait(_interval);
                 checkFiles();
+            } catch (InterruptedException ie) {
+                return;
             } catch (Throwable t) {
                 ; //noop
             }

@@ -46,6 +46,7 @@ public class IOUtils
 	private static void visitDir( String rootPath, File dir, FileVisitorIF visitor, boolean recursive ) throws IOException{
 
 		File [] files = dir.listFiles();
+		if( files == null ) return; //not readable
 
 		for( int i = 0; i < files.length; i++){
 
@@ -55,16 +56,16 @@ public class IOUtils
 
 					visitDir(rootPath, files[i], visitor, recursive);
 
-					visitor.visit(files[i], rootPath);
+					if( !visitor.visit(files[i], rootPath) ) return;
 
 				}else{
 
-					visitor.visit(files[i], rootPath);
+					if( !visitor.visit(files[i], rootPath) ) return;
 				}
 
 			}else{
 
-				visitor.visit(files[i], rootPath);
+				if( !visitor.visit(files[i], rootPath) ) return;
 
 			}
 		}
@@ -450,6 +451,7 @@ public class IOUtils
 
 	private static void recursiveDel( File d ){
 		File [] all = d.listFiles();
+		if( all == null ) return; //not readable
 
 		for( int i = 0; i < all.length; i++ ){
 

@@ -35,10 +35,14 @@ public class JarClassLoader extends ClassLoader {
 	public void addJar(String filePath) throws IOException{
 
 		//attempt to open the jar file so an invalid one fails here
-		JarInputStream jin = new JarInputStream(
-				new FileInputStream(filePath));
+		FileInputStream fin = new FileInputStream(filePath);
+		try{
+			JarInputStream jin = new JarInputStream(fin);
 
-		jin.close();
+			jin.close();
+		}finally{
+			fin.close();
+		}
 
 		jars.add(filePath);
 	}

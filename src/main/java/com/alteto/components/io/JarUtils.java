@@ -93,8 +93,11 @@ public class JarUtils {
         File file2write = new File(_toDir+fSep+pathWAFS+fSep+fileName);
         requireInsideDir(file2write, fSep);
         FileOutputStream fos = new FileOutputStream(file2write);
-        zre.toStream(fos);
-        fos.close();
+        try {
+          zre.toStream(fos);
+        } finally {
+          fos.close();
+        }
       }
       if (_resName != null)  // ...then we got what we needed, so get out.
         return false ;
@@ -128,8 +131,12 @@ public class JarUtils {
   public static InputStream readEntryStream(String jarFile, String entryName,
                                             int expectedLength, int chunkSize)
                                             throws IOException {
-    return readEntryStream(new ZipInputStream(new FileInputStream(jarFile)),
-                           entryName, expectedLength, chunkSize);
+    ZipInputStream zis = new ZipInputStream(new FileInputStream(jarFile));
+    try {
+      return readEntryStream(zis, entryName, expectedLength, chunkSize);
+    } finally {
+      zis.close();
+    }
   }
 
   public static InputStream readEntryStream(ZipInputStream inZIS, String entryName,

@@ -3,7 +3,9 @@ package com.alteto.components.io;
 import com.alteto.components.util.Logger;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -49,6 +51,7 @@ public class URLWatcher extends Thread implements ResourceWatcherIF {
       }
       catch (InterruptedException ex1) {
         Logger.getInstance().error(ex1);
+        return;
       }
     }
   }
@@ -59,13 +62,15 @@ public class URLWatcher extends Thread implements ResourceWatcherIF {
       for (Iterator itr=_urls.iterator(); itr.hasNext();) {
         try {
           i = (URLInfo) itr.next();
+          URLConnection connection = i.url.openConnection();
           System.out.println(i.lastModif);
-          System.out.println(i.url.openConnection().getLastModified());
+          System.out.println(connection.getLastModified());
           long lastMod;
-          if (i.lastModif != (lastMod=i.url.openConnection().getLastModified())) {
+          if (i.lastModif != (lastMod=connection.getLastModified())) {
             i.listener.urlChanged(i.url);
             i.lastModif = lastMod;
           }
+          if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
         }
         catch (IOException ex) {
           Logger.getInstance().error(ex, "could not open url: " + (i == null ? "" : "" + i.url));

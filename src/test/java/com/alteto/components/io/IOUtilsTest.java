@@ -24,12 +24,12 @@ class IOUtilsTest {
   @TempDir
   File _dir;
 
-  private List visit(boolean recursive) throws Exception {
+  private List visit(boolean recursive, final boolean goOn) throws Exception {
     final List seen = new ArrayList();
     IOUtils.visitDir(_dir.getPath(), new FileVisitorIF() {
       public boolean visit(File file, String root) {
         seen.add(file.getName());
-        return true;
+        return goOn;
       }
     }, recursive);
     seen.sort(null);
@@ -41,8 +41,9 @@ class IOUtilsTest {
     new File(_dir, "sub").mkdir();
     IOUtils.writeTextFile(new File(_dir, "a.txt").getPath(), "a", false);
     IOUtils.writeTextFile(new File(_dir, "sub/b.txt").getPath(), "b", false);
-    assertEquals(Arrays.asList("a.txt", "sub"), visit(false));
-    assertEquals(Arrays.asList("a.txt", "b.txt", "sub"), visit(true));
+    assertEquals(Arrays.asList("a.txt", "sub"), visit(false, true));
+    assertEquals(Arrays.asList("a.txt", "b.txt", "sub"), visit(true, true));
+    assertEquals(1, visit(false, false).size());
   }
 
   @Test

@@ -91,6 +91,19 @@ class JarUtilsTest {
 
     assertEquals("TOP", new String(JarUtils.readEntry(new ZipInputStream(new FileInputStream(jar)), "top.txt", 10, 2)));
     assertEquals(0, JarUtils.readEntry(new ZipInputStream(new FileInputStream(jar)), "none", 10, 2).length);
+    int open = openHandles(jar);
+    assertEquals("A", StringUtils.charInputStreamToString(JarUtils.readEntryStream(jar, "docs/a.txt", 10, 2)).trim());
+    assertEquals(open, openHandles(jar));
+  }
+
+  /** The handles this process holds on a file, as Linux lists them. */
+  private static int openHandles(String path) throws IOException {
+    int n = 0;
+    File[] fds = new File("/proc/self/fd").listFiles();
+    for (int i = 0; i < fds.length; i++) {
+      if (fds[i].getCanonicalPath().equals(new File(path).getCanonicalPath())) n++;
+    }
+    return n;
   }
 
   @Test
