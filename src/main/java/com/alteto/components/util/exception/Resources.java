@@ -16,9 +16,7 @@ class Resources extends ResourceAccessor
   /**
    * The resource property for the resource exception.
    */
-  private static ResourceBundle resourceBundle = getBundle(
-      Resources.resourcesClass == null ? (Resources.resourcesClass = loadClass("com.alteto.components.util.exception.Resources"))
-          : Resources.resourcesClass, "Exception");
+  private static ResourceBundle resourceBundle = getBundle(Resources.class, "Exception");
 
   /**
    * Identifie de message d'erreur lorsque qu'un identifiant d'exception n'a pas
@@ -104,24 +102,5 @@ class Resources extends ResourceAccessor
   {
     // Retrieve the value.
     return getResourceValue(resourceBundle, key);
-  }
-
-  /**
-   * Cached class used to locate the resource bundle.
-   */
-  static Class resourcesClass;
-
-  /**
-   * Load a class by name, rethrowing a missing class as an error.
-   */
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    } catch (ClassNotFoundException cnfe)
-    {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
 }
