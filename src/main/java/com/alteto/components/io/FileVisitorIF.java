@@ -15,5 +15,5 @@ import java.io.IOException;
 
 public interface FileVisitorIF {
 
-    public boolean visit(File file, String extension) throws IOException;
+    public boolean visit(File file, String rootPath) throws IOException;
 }

@@ -48,11 +48,11 @@ public class CommandLine {
 	public static void main (String[] argv){
 		//get the command line representing java
 		CommandLine cmd = new CommandLine("java");
-		String tmclRun = System.getProperty("java.class.path");
-		tmclRun = "d:/dev/classes/";
+		String classPath = System.getProperty("java.class.path");
+		classPath = "d:/dev/classes/";
 		//add options
 		cmd.addOption("cp", System.getProperty("java.class.path")).addArg("com.alteto.components.util.CommandLine$CommandLineTest");
-		cmd.addOption("cp", tmclRun).addArg("com.alteto.components.util.CommandLine$CommandLineTest");
+		cmd.addOption("cp", classPath).addArg("com.alteto.components.util.CommandLine$CommandLineTest");
 		try{
 			cmd.execute(true);
 		}catch(IOException ioe){

@@ -430,13 +430,13 @@ public class ISODate implements Serializable, Comparable {
         /*
          * Get the absolute value (always positive) between the two dates.
          */
-        long mintues = 0;
+        long milliseconds = 0;
         if (isAfter(date)) {
-            mintues = _theDate.getTime() - date._theDate.getTime();
+            milliseconds = _theDate.getTime() - date._theDate.getTime();
         } else {
-            mintues = date._theDate.getTime() - _theDate.getTime();
+            milliseconds = date._theDate.getTime() - _theDate.getTime();
         }
-        return mintues / unit;
+        return milliseconds / unit;
     }
 
     /**
@@ -464,11 +464,11 @@ public class ISODate implements Serializable, Comparable {
         /*
          * Get the absolute value (always positive) between the two dates.
          */
-        long mintues = 0;
+        long milliseconds = 0;
         if (isAfter(date)) {
-            mintues = _theDate.getTime() - date._theDate.getTime();
+            milliseconds = _theDate.getTime() - date._theDate.getTime();
         } else {
-            mintues = date._theDate.getTime() - _theDate.getTime();
+            milliseconds = date._theDate.getTime() - _theDate.getTime();
         }
 
         /*
@@ -476,13 +476,13 @@ public class ISODate implements Serializable, Comparable {
          */
         long remainder = 0;
         if (unit == UNIT_HOUR) {
-            remainder = mintues % UNIT_DAY;
+            remainder = milliseconds % UNIT_DAY;
         } else if (unit == UNIT_MINUTE) {
-            remainder = mintues % UNIT_HOUR;
+            remainder = milliseconds % UNIT_HOUR;
         } else if (unit == UNIT_SECOND) {
-            remainder = mintues % UNIT_MINUTE;
+            remainder = milliseconds % UNIT_MINUTE;
         } else if (unit == UNIT_MILLISECOND) {
-            remainder = mintues % UNIT_SECOND;
+            remainder = milliseconds % UNIT_SECOND;
         }
         return remainder / unit;
     }
