@@ -33,7 +33,7 @@ public class DirectoryWatcher extends Thread implements ResourceWatcherIF {
     private Pattern _pattern;
     private PatternMatcher _matcher = new Perl5Matcher();
     private boolean _notifyOnNew;
-    private String _extension = ".wtc";
+    private String _extension = EXTENSION;
 
     public DirectoryWatcher(String pattern, String root, boolean recursive, long interval, FileChangeListenerIF listener) throws IOException {
 

@@ -143,8 +143,7 @@ public class JarUtils {
                                             int expectedLength, int chunkSize)
                                             throws IOException {
     byte[] bytes = readEntry(inZIS, entryName, expectedLength, chunkSize);
-    ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-    return bais;
+    return new ByteArrayInputStream(bytes);
   }
 
 
@@ -164,7 +163,7 @@ public class JarUtils {
     while ((count = js.read(data, 0, byteRead)) != -1) {
       total += count;
       for (int i=0; i<count; ++i) {
-        bytes.add(new ByteWrapper((byte)data[i]));
+        bytes.add(new ByteWrapper(data[i]));
       }
     }
 

@@ -82,9 +82,8 @@ public class URLWatcher extends Thread implements ResourceWatcherIF {
   public static synchronized URLWatcher getInstance() {
     if (_instance == null) {
       _instance = new URLWatcher();
-      Thread t = _instance;
-      t.setDaemon(true);
-      t.start();
+      _instance.setDaemon(true);
+      _instance.start();
     }
     return _instance;
   }

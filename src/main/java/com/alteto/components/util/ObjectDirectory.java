@@ -46,7 +46,6 @@ public class ObjectDirectory {
     public void bind(String name, Object obj)
         throws NameAlreadyBoundException, NamingException {
         if ((name != null) && (name.length() != 0)) {
-            int index = name.lastIndexOf(_pathDelim);
             ObjectDirectoryNode node = lookupNode(name, true);
             if (node == null) {
                 throw new NamingException("could not bind object; path '"+name+"' is invalid");
@@ -68,7 +67,6 @@ public class ObjectDirectory {
     public void unbind(String name) {
 
         if ((name != null) && (name.length() != 0)) {
-            int index = name.lastIndexOf(_pathDelim);
 
             ObjectDirectoryNode node = lookupNode(name, false);
             if (node == null) {
@@ -84,7 +82,6 @@ public class ObjectDirectory {
 
     public void unbindChildren(String name) {
         if ((name != null) && (name.length() != 0)) {
-            int index = name.lastIndexOf(_pathDelim);
             ObjectDirectoryNode node = lookupNode(name, false);
             if (node == null) {
                 return;
@@ -115,7 +112,6 @@ public class ObjectDirectory {
     public Collection lookupChildren(String startPath)
         throws NameNotFoundException {
 
-        ArrayList rc = new ArrayList();
         ObjectDirectoryNode node = lookupNode(startPath, false);
         if (node == null) {
             throw new NameNotFoundException(startPath);
@@ -151,7 +147,6 @@ public class ObjectDirectory {
     protected ObjectDirectoryNode lookupNode(String name, boolean byValue) {
         if ((name.length() == 0) || ((name.length() == 1) && (name.charAt(0) == _pathDelim)))  return _root;
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(name, ""+_pathDelim);
-        Object rc = null;
         ObjectDirectoryNode parentNode = null;
         ObjectDirectoryNode node = _root;
         while (tokenizer.hasMoreTokens()) {
@@ -203,7 +198,7 @@ public class ObjectDirectory {
     }
 
     private void accept(ObjectDirVisitorIF visitor, ObjectDirectoryNode startingNode, String startingPath) {
-        if (!visitor.visit(startingPath.toString(), startingNode)) return;
+        if (!visitor.visit(startingPath, startingNode)) return;
         for (Iterator iter = startingNode.getChildrenNames().iterator(); iter.hasNext(); ) {
             String name = (String)iter.next();
             String newPath = startingPath + _pathDelim + name;

@@ -493,7 +493,7 @@ class TokenBuffer
 
 			for (int i = 0; i < n; i++)
 			{
-				buf.append((TokInfo) super.get(i));
+				buf.append(super.get(i));
 			}
 
 			return buf.toString();

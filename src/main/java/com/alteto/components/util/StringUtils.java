@@ -384,7 +384,7 @@ public class StringUtils {
 	 */
 	public static char getLowerCase(char param) {	  
 		if ((short)param >= 65 && (short)param <= 90) 	  
-			return (char)(param-(-32)) ;	  
+			return (char)(param+32) ;	  
 		else	  
 			return param ; 	  
 	} 

@@ -90,7 +90,6 @@ public class Template {
 
   public void render(Map msgMap, OutputStream o, boolean doClose) {
     PrintWriter out = new PrintWriter(o);
-    StringBuffer sb = new StringBuffer((_content.size()*10));
 
     for (int i = 0; i < _content.size(); i++) {
       Object obj = _content.get(i);
